@@ -1,0 +1,228 @@
+package com.afollestad.materialdialogs.a;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.afollestad.materialdialogs.e;
+import com.afollestad.materialdialogs.f;
+
+/**
+ * Static helpers for reading theme attributes, tinting colors and showing or hiding the soft
+ * keyboard for a dialog.
+ */
+public class a {
+
+    /**
+     * Scales only the alpha channel and keeps RGB; for example alpha 255 with fraction 0.4 gives
+     * round(102.0) = 102.
+     */
+    public static int a(int color, float fraction) {
+        int alpha = Math.round(Color.alpha(color) * fraction);
+        return Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
+    }
+
+    public static int a(Context context, int attr) {
+        return a(context, attr, 0);
+    }
+
+    /**
+     * Reads one color from the current theme, with fallback when unset; the TypedArray is recycled
+     * in finally, so it is released even if getColor throws.
+     */
+    public static int a(Context context, int attr, int fallback) {
+        TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
+        try {
+            return a.getColor(0, fallback);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    // Maps a gravity to the integer value used in theme attributes
+    private static int a(e gravity) {
+        switch (gravity) {
+            case CENTER:
+                return 1;
+            case END:
+                return 2;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * A plain color becomes a state list with a dimmed disabled state via g, a real state list is
+     * returned as is, and def covers an unset or unresolvable attribute.
+     */
+    @SuppressWarnings("NewApi")
+    public static ColorStateList a(Context context, int attr, ColorStateList def) {
+        TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
+        try {
+            TypedValue tv = a.peekValue(0);
+            if (tv == null) {
+                return def;
+            }
+            if (tv.type >= TypedValue.TYPE_FIRST_COLOR_INT && tv.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+                return g(context, tv.data);
+            }
+            ColorStateList result = a.getColorStateList(0);
+            if (result != null) {
+                return result;
+            }
+        } finally {
+            a.recycle();
+        }
+        return def;
+    }
+
+    private static Drawable a(Context context, int attr, Drawable fallback) {
+        TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{attr});
+        try {
+            Drawable d = ta.getDrawable(0);
+            // The fallback is used only when the theme gives no drawable; with a null fallback
+            // this returns null.
+            if (d == null && fallback != null) {
+                return fallback;
+            }
+            return d;
+        } finally {
+            ta.recycle();
+        }
+    }
+
+    public static e a(Context context, int attr, e def) {
+        TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
+        try {
+            // The default is turned into its theme int so an unset attribute yields def; any value
+            // other than 1 or 2 maps to START.
+            int value = a.getInt(0, a(def));
+            switch (value) {
+                case 1:
+                    return e.CENTER;
+                case 2:
+                    return e.END;
+                default:
+                    return e.START;
+            }
+        } finally {
+            a.recycle();
+        }
+    }
+
+    /**
+     * Posted to the input view's queue rather than run at once; nothing happens when the dialog
+     * has no input view.
+     */
+    public static void a(DialogInterface dialogInterface, f.a builder) {
+        final f dialog = (f) dialogInterface;
+        if (dialog.f() != null) {
+            final b showKeyboardRunnable = new b(dialog, builder);
+            dialog.f().post(showKeyboardRunnable);
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    public static void a(View v, Drawable background) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            v.setBackgroundDrawable(background);
+        } else {
+            v.setBackground(background);
+        }
+    }
+
+    public static boolean a(int color) {
+        // Weighted luminance scaled to 0..1 and inverted: white gives 0 (light), black gives 1
+        // (dark), and exactly 0.5 counts as dark.
+        double darkness = 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255;
+        if (darkness < 0.5) {
+            //It's a light color
+            return false;
+        } else {
+            //It's a dark color
+            return true;
+        }
+    }
+
+    public static boolean f(Context context, int attr) {
+        return a(context, attr, false);
+    }
+
+    public static boolean a(Context context, int attr, boolean fallback) {
+        TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
+        try {
+            return a.getBoolean(0, fallback);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    public static int b(Context context, int color) {
+        // Context.getColor exists only from API 23, so older releases go through Resources.
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
+            return context.getResources().getColor(color);
+        } else {
+            return context.getColor(color);
+        }
+    }
+
+    private static int b(Context context, int attr, int fallback) {
+        TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
+        try {
+            return a.getDimensionPixelSize(0, fallback);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    public static void b(DialogInterface dialogInterface, f.a builder) {
+        final f dialog = (f) dialogInterface;
+        if (dialog.f() != null) {
+            final c hideKeyboardRunnable = new c(dialog, builder);
+            dialog.f().post(hideKeyboardRunnable);
+        }
+    }
+
+    public static String c(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        // The result may be null when the attribute does not resolve to a string.
+        return (String) value.string;
+    }
+
+    public static Drawable d(Context context, int attr) {
+        return a(context, attr, (Drawable) null);
+    }
+
+    public static int e(Context context, int attr) {
+        // -1 is returned when the theme does not set the attribute.
+        return b(context, attr, -1);
+    }
+
+    /**
+     * Color 0 means use the theme's textColorPrimary; for example with 0x80FF0000 the disabled
+     * state gets alpha round(128 * 0.4) = 51.
+     */
+    public static ColorStateList g(Context context, int color) {
+        int selectedColor = a(context, android.R.attr.textColorPrimary);
+        if (color == 0) {
+            color = selectedColor;
+        }
+
+        // Order matters: the empty state set matches every state, so the disabled entry must come
+        // first.
+        int[][] states = new int[][]{
+                new int[]{-android.R.attr.state_enabled}, new int[]{}
+        };
+        int[] colors = new int[]{
+                a(color, 0.4f), color
+        };
+        return new ColorStateList(states, colors);
+    }
+}

@@ -1,0 +1,30 @@
+package com.welnora.extractor;
+
+import android.view.View;
+
+/**
+ * Extracts the app at the captured position; the dialog is hidden afterwards whether or not
+ * extraction threw.
+ */
+class ItemClickListener implements View.OnClickListener {
+
+	final AppListAdapter adapter;
+	final int position;
+	final com.afollestad.materialdialogs.f dialog;
+	
+	ItemClickListener(AppListAdapter adapter, int position, com.afollestad.materialdialogs.f dialog) {
+		this.adapter = adapter;
+		this.position = position;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		try {
+			adapter.extractApp(adapter.apps.get(position));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		dialog.hide();
+	}
+}
