@@ -43,7 +43,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
     /**
      * Any extraction failure propagates, and then no toast is shown.
      */
-    private void extractApp(AppInfo appInfo) throws Exception {
+    void extractApp(AppInfo appInfo) throws Exception {
         ApkFileUtils.extractApk(appInfo);
         Toast.makeText(context, appInfo.getLabel() + " " + context.getString(R.string.single_selected_app) + " " + StoragePaths.extractPath, Toast.LENGTH_SHORT).show();
     }

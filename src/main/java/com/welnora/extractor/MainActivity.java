@@ -79,6 +79,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
      */
     public void showAd(AdListener adListener) {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.setAdListener(adListener);
             interstitialAd.show();
         }
     }
@@ -132,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         adapter = new AppListAdapter(allApps, MainActivity.this);
         recyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this));
         fab = (FloatingActionButton) findViewById(R.id.float_action_button);
-        fab.a(recyclerView);
+        fab.attachToRecyclerView(recyclerView);
         fab.setOnClickListener(new RefreshClickListener(MainActivity.this));
         packageManager = getPackageManager();
        // Apps are read off the UI thread, behind a progress dialog opened in onPreExecute.
