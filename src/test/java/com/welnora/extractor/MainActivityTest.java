@@ -245,6 +245,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void floatingButtonHidesOnScrollDownAndShowsOnScrollUp() {
+        View fab = activity.findViewById(R.id.float_action_button);
+        list.scrollBy(0, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(fab.getTranslationY() > 0);
+        list.scrollBy(0, -100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, fab.getTranslationY(), 0);
+    }
+
+    @Test
     public void rateOpensWebStorePageWhenNoStore() {
         browserOnly();
         menu(R.id.menu_rate);
