@@ -58,16 +58,13 @@ public class ApkFileUtils {
 
     private static void copyFile(File sourceFile, File destFile)
             throws IOException {
-        FileInputStream inStream = new FileInputStream(sourceFile);
-        FileOutputStream outStream = new FileOutputStream(destFile);
+        try (FileInputStream inStream = new FileInputStream(sourceFile);
+             FileOutputStream outStream = new FileOutputStream(destFile)) {
+            FileChannel inChannel = inStream.getChannel();
+            FileChannel outChannel = outStream.getChannel();
 
-        FileChannel inChannel = inStream.getChannel();
-        FileChannel outChannel = outStream.getChannel();
-
-        // Copies the whole source, from offset 0 to its size, in one channel transfer.
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-
-        inStream.close();
-        outStream.close();
+            // Copies the whole source, from offset 0 to its size, in one channel transfer.
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        }
     }
 }

@@ -53,10 +53,9 @@ public class AppInfo {
         } catch (NullPointerException e) {
             this.label = null;
         }
-        try {
+        try (FileInputStream fis = new FileInputStream(applicationInfo.sourceDir)) {
             // Size is the APK file's byte length from sourceDir; it stays 0 if the file cannot be
             // read.
-            FileInputStream fis = new FileInputStream(applicationInfo.sourceDir);
             this.size = fis.getChannel().size();
         } catch (NullPointerException e) {
             this.size = 0;

@@ -259,7 +259,8 @@ public class AppListAdapter extends RecyclerView.Adapter {
     //Launch apk
     public void launchApp(int position) {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(apps.get(position).getPackageName());
-        context.startActivity(launch);
+        if (launch != null)
+            context.startActivity(launch);
     }
     // Shows the long-click menu
     public void showLongClickMenu(final int position) {

@@ -18,7 +18,7 @@ class EmailDeveloperCallback implements com.afollestad.materialdialogs.f.j {
 		// only one qualifies.
 		Intent intent = new Intent(Intent.ACTION_SENDTO);
         Uri uri = Uri.parse("mailto:" + Uri.encode("developer@mail.example"));
-        intent.putExtra(Intent.EXTRA_EMAIL, R.string.email_developer);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{activity.getString(R.string.email_developer)});
         intent.putExtra(Intent.EXTRA_SUBJECT, "Application: Apk Extractor");
         intent.putExtra(Intent.EXTRA_TEXT, "Hello, dear developer. I want to tell you something:");
         intent.setData(uri);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -220,6 +221,13 @@ public class MainActivityTest {
             }
         }
         assertTrue(extracted("Maps.apk").exists());
+        // Its launcher turned off after the list loaded: launch has no intent to start.
+        activity.getPackageManager().setComponentEnabledSetting(new ComponentName("app.maps", "app.maps.Main"),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+        row("Maps").performLongClick();
+        idle();
+        pick(0);
+        assertNull(started());
     }
 
     @Test

@@ -101,7 +101,9 @@ public class RulesTest {
     @Test
     public void appInfoFormatsInstallDateAndReadsSystemFlag() throws IOException {
         long time = new GregorianCalendar(2024, 0, 5, 23, 59).getTimeInMillis();
+        int open = new File("/proc/self/fd").list().length;
         AppInfo user = app("Maps", 7, time, ApplicationInfo.FLAG_UPDATED_SYSTEM_APP);
+        assertEquals("the APK file is closed after its size is read", open, new File("/proc/self/fd").list().length);
         assertEquals("01.05.2024", user.getInstallDate());
         assertEquals(7, user.getSize());
         assertFalse(user.isSystemApp());
