@@ -2,6 +2,7 @@ package com.welnora.extractor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -101,9 +102,11 @@ public class RulesTest {
     @Test
     public void appInfoFormatsInstallDateAndReadsSystemFlag() throws IOException {
         long time = new GregorianCalendar(2024, 0, 5, 23, 59).getTimeInMillis();
-        int open = new File("/proc/self/fd").list().length;
         AppInfo user = app("Maps", 7, time, ApplicationInfo.FLAG_UPDATED_SYSTEM_APP);
-        assertEquals("the APK file is closed after its size is read", open, new File("/proc/self/fd").list().length);
+        String apk = new File(user.getApplicationInfo().sourceDir).getCanonicalPath();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals("the APK file is closed after its size is read", apk, fd.getCanonicalPath());
+        }
         assertEquals("01.05.2024", user.getInstallDate());
         assertEquals(7, user.getSize());
         assertFalse(user.isSystemApp());
