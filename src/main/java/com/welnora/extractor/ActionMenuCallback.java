@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-class ActionMenuCallback implements com.afollestad.materialdialogs.f.e {
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class ActionMenuCallback implements MaterialDialog.ListCallback {
 
 	final AppListAdapter adapter;
 	final int position;
@@ -16,7 +18,7 @@ class ActionMenuCallback implements com.afollestad.materialdialogs.f.e {
 	}
 	
 	@Override
-	public void a(com.afollestad.materialdialogs.f dialog, View itemView,
+	public void onSelection(MaterialDialog dialog, View itemView,
 			int which, CharSequence text) {
 		// Item indices map to: 0 launch, 1 settings, 2 store page, 3 web search, 4 extract; other
 		// values do nothing.

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -80,11 +80,11 @@ public class AppListAdapter extends RecyclerView.Adapter {
     // Shows details about the app in a dialog
     public void showInfoDialog(int position) {
         // The dialog is built without showing so its views can be filled before show at the end.
-        f dialog = new f.a(context)
-                .a(apps.get(position).getIcon())
-                .a(apps.get(position).getLabel())
-                .a(R.layout.dialog, true)
-                 .i(R.string.exit).b();
+        MaterialDialog dialog = new MaterialDialog.Builder(context)
+                .icon(apps.get(position).getIcon())
+                .title(apps.get(position).getLabel())
+                .customView(R.layout.dialog, true)
+                 .negativeText(R.string.exit).build();
 
         TextView path = (TextView) dialog.findViewById(R.id.path);
         TextView packageName = (TextView) dialog.findViewById(R.id.pacckage);
@@ -266,12 +266,12 @@ public class AppListAdapter extends RecyclerView.Adapter {
     public void showLongClickMenu(final int position) {
         // The menu entries come from R.array.long_click, and ActionMenuCallback handles them for
         // this row's position.
-        new f.a(context)
-                .a(apps.get(position).getLabel())
-                .a(apps.get(position).getIcon())
-                .e(R.array.long_click)
-                .f(ContextCompat.getColor(context, R.color.primaryText))
-                .a(new ActionMenuCallback(AppListAdapter.this, position))
-                .c(context.getString(R.string.exit)).c();
+        new MaterialDialog.Builder(context)
+                .title(apps.get(position).getLabel())
+                .icon(apps.get(position).getIcon())
+                .items(R.array.long_click)
+                .itemsColor(ContextCompat.getColor(context, R.color.primaryText))
+                .itemsCallback(new ActionMenuCallback(AppListAdapter.this, position))
+                .negativeText(context.getString(R.string.exit)).show();
     }
 }

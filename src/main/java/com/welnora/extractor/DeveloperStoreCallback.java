@@ -4,7 +4,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-class DeveloperStoreCallback implements com.afollestad.materialdialogs.f.j {
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class DeveloperStoreCallback implements MaterialDialog.SingleButtonCallback {
 	final MainActivity activity;
 	
 	DeveloperStoreCallback(MainActivity activity) {
@@ -12,7 +15,7 @@ class DeveloperStoreCallback implements com.afollestad.materialdialogs.f.j {
 	}
 	
 	@Override
-	public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b action) {
+	public void onClick(MaterialDialog dialog, DialogAction action) {
 		Uri uri = Uri.parse("market://search?q=pub:ExamplePublisher");
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		// The store opens in its own new task and leaves no history entry.

@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-class EmailDeveloperCallback implements com.afollestad.materialdialogs.f.j {
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class EmailDeveloperCallback implements MaterialDialog.SingleButtonCallback {
 	final MainActivity activity;
 	
 	EmailDeveloperCallback(MainActivity activity) {
@@ -13,7 +16,7 @@ class EmailDeveloperCallback implements com.afollestad.materialdialogs.f.j {
 	}
 	
 	@Override
-	public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b action) {
+	public void onClick(MaterialDialog dialog, DialogAction action) {
 		// SENDTO with a mailto URI limits the chooser to email apps; the chooser appears even when
 		// only one qualifies.
 		Intent intent = new Intent(Intent.ACTION_SENDTO);

@@ -2,6 +2,8 @@ package com.welnora.extractor;
 
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Extracts the app at the captured position; the dialog is hidden afterwards whether or not
  * extraction threw.
@@ -10,9 +12,9 @@ class ItemClickListener implements View.OnClickListener {
 
 	final AppListAdapter adapter;
 	final int position;
-	final com.afollestad.materialdialogs.f dialog;
+	final MaterialDialog dialog;
 	
-	ItemClickListener(AppListAdapter adapter, int position, com.afollestad.materialdialogs.f dialog) {
+	ItemClickListener(AppListAdapter adapter, int position, MaterialDialog dialog) {
 		this.adapter = adapter;
 		this.position = position;
 		this.dialog = dialog;

@@ -20,8 +20,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Spinner;
 
-import com.afollestad.materialdialogs.e;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -47,10 +47,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     private FloatingActionButton fab;
 
     private void showSortDialog() {
-        new f.a(MainActivity.this)
-                .a(R.string.sort)
-                .b(R.mipmap.ic_launcher).e(R.array.sort_actions)
-                .a(-1, new SortMenuCallback(MainActivity.this)).g(R.string.sort).c();
+        new MaterialDialog.Builder(MainActivity.this)
+                .title(R.string.sort)
+                .iconRes(R.mipmap.ic_launcher).items(R.array.sort_actions)
+                .itemsCallbackSingleChoice(-1, new SortMenuCallback(MainActivity.this)).positiveText(R.string.sort).show();
     }
 
     /**
@@ -89,18 +89,18 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     }
 
     public void showAboutDialog() {
-        new f.a(MainActivity.this)
-                .a(R.string.about_app)
-                .b(R.mipmap.ic_launcher)
-                .c(R.string.about_developer)
-                .d(Color.BLACK)
-                .a(e.CENTER)
-                .i(R.string.send_email)
-                .a(new EmailDeveloperCallback(MainActivity.this))
-                .g(R.string.exit)
-                .h(R.string.more_apps)
-                .b(new DeveloperStoreCallback(MainActivity.this))
-                .c();
+        new MaterialDialog.Builder(MainActivity.this)
+                .title(R.string.about_app)
+                .iconRes(R.mipmap.ic_launcher)
+                .content(R.string.about_developer)
+                .contentColor(Color.BLACK)
+                .contentGravity(GravityEnum.CENTER)
+                .negativeText(R.string.send_email)
+                .onNegative(new EmailDeveloperCallback(MainActivity.this))
+                .positiveText(R.string.exit)
+                .neutralText(R.string.more_apps)
+                .onNeutral(new DeveloperStoreCallback(MainActivity.this))
+                .show();
     }
 
     @Override
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     }
 
     public class LoadAppsTask extends AsyncTask<Void, Void, Void> {
-        private f progressDialog;
+        private MaterialDialog progressDialog;
 
         /**
          * Keeps only packages with a launch intent; each is added to allApps and to exactly one of
@@ -286,9 +286,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         @Override
         protected void onPreExecute() {
             // The dialog opened here is dismissed in onPostExecute.
-            progressDialog = new f.a(MainActivity.this).a(R.string.title_progress_dialog)
-                    .c(R.string.load_apps_info)
-                    .a(true, 0).c();
+            progressDialog = new MaterialDialog.Builder(MainActivity.this).title(R.string.title_progress_dialog)
+                    .content(R.string.load_apps_info)
+                    .progress(true, 0).show();
             super.onPreExecute();
         }
     }

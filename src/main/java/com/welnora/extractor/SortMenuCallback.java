@@ -2,7 +2,9 @@ package com.welnora.extractor;
 
 import android.view.View;
 
-class SortMenuCallback implements com.afollestad.materialdialogs.f.g {
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class SortMenuCallback implements MaterialDialog.ListCallbackSingleChoice {
 
 	final MainActivity activity;
 	
@@ -11,7 +13,7 @@ class SortMenuCallback implements com.afollestad.materialdialogs.f.g {
 	}
 	
 	@Override
-	public boolean a(com.afollestad.materialdialogs.f dialog, View itemView,
+	public boolean onSelection(MaterialDialog dialog, View itemView,
 			int which, CharSequence text) {
 		// Even indices ascending, odd descending; 0-1 by getSize, 2-3 by install time, 4-5 by
 		// label. Other indices change nothing.

@@ -21,7 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -82,8 +82,8 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static f dialog() {
-        return (f) ShadowDialog.getLatestDialog();
+    private static MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     private View row(String label) {
@@ -178,7 +178,7 @@ public class MainActivityTest {
     public void tapShowsInfoAndInstallExtractsApk() throws IOException {
         row("Apk Extractor").performClick();
         idle();
-        f info = dialog();
+        MaterialDialog info = dialog();
         AppInfo app = activity.allApps.get(0);
         assertEquals(app.getDataDir(), ((TextView) info.findViewById(R.id.path)).getText().toString());
         assertEquals("com.welnora.extractor", ((TextView) info.findViewById(R.id.pacckage)).getText().toString());

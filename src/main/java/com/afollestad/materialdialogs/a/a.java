@@ -10,8 +10,8 @@ import android.os.Build;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.afollestad.materialdialogs.e;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Static helpers for reading theme attributes, tinting colors and showing or hiding the soft
@@ -46,7 +46,7 @@ public class a {
     }
 
     // Maps a gravity to the integer value used in theme attributes
-    private static int a(e gravity) {
+    private static int a(GravityEnum gravity) {
         switch (gravity) {
             case CENTER:
                 return 1;
@@ -97,7 +97,7 @@ public class a {
         }
     }
 
-    public static e a(Context context, int attr, e def) {
+    public static GravityEnum a(Context context, int attr, GravityEnum def) {
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
             // The default is turned into its theme int so an unset attribute yields def; any value
@@ -105,11 +105,11 @@ public class a {
             int value = a.getInt(0, a(def));
             switch (value) {
                 case 1:
-                    return e.CENTER;
+                    return GravityEnum.CENTER;
                 case 2:
-                    return e.END;
+                    return GravityEnum.END;
                 default:
-                    return e.START;
+                    return GravityEnum.START;
             }
         } finally {
             a.recycle();
@@ -120,11 +120,11 @@ public class a {
      * Posted to the input view's queue rather than run at once; nothing happens when the dialog
      * has no input view.
      */
-    public static void a(DialogInterface dialogInterface, f.a builder) {
-        final f dialog = (f) dialogInterface;
-        if (dialog.f() != null) {
+    public static void a(DialogInterface dialogInterface, MaterialDialog.Builder builder) {
+        final MaterialDialog dialog = (MaterialDialog) dialogInterface;
+        if (dialog.getInputEditText() != null) {
             final b showKeyboardRunnable = new b(dialog, builder);
-            dialog.f().post(showKeyboardRunnable);
+            dialog.getInputEditText().post(showKeyboardRunnable);
         }
     }
 
@@ -181,11 +181,11 @@ public class a {
         }
     }
 
-    public static void b(DialogInterface dialogInterface, f.a builder) {
-        final f dialog = (f) dialogInterface;
-        if (dialog.f() != null) {
+    public static void b(DialogInterface dialogInterface, MaterialDialog.Builder builder) {
+        final MaterialDialog dialog = (MaterialDialog) dialogInterface;
+        if (dialog.getInputEditText() != null) {
             final c hideKeyboardRunnable = new c(dialog, builder);
-            dialog.f().post(hideKeyboardRunnable);
+            dialog.getInputEditText().post(hideKeyboardRunnable);
         }
     }
 

@@ -3,14 +3,14 @@ package com.afollestad.materialdialogs.a;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 final class b implements Runnable {
 
-    final f a;
-    final f.a b;
+    final MaterialDialog a;
+    final MaterialDialog.Builder b;
 
-    b(f dialog, f.a builder) {
+    b(MaterialDialog dialog, MaterialDialog.Builder builder) {
         this.a = dialog;
         this.b = builder;
     }
@@ -20,10 +20,10 @@ final class b implements Runnable {
      */
     @Override
     public void run() {
-        a.f().requestFocus();
-        final InputMethodManager imm = (InputMethodManager) b.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+        a.getInputEditText().requestFocus();
+        final InputMethodManager imm = (InputMethodManager) b.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.showSoftInput(a.f(), InputMethodManager.SHOW_IMPLICIT);
+            imm.showSoftInput(a.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
         }
 
     }

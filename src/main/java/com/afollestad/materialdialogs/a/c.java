@@ -3,13 +3,13 @@ package com.afollestad.materialdialogs.a;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 final class c implements Runnable {
-    final f a;
-    final f.a b;
+    final MaterialDialog a;
+    final MaterialDialog.Builder b;
 
-    c(f dialog, f.a builder) {
+    c(MaterialDialog dialog, MaterialDialog.Builder builder) {
         this.a = dialog;
         this.b = builder;
     }
@@ -18,10 +18,10 @@ final class c implements Runnable {
     public void run() {
         // The keyboard is hidden through the input view's window token, after taking focus as the
         // show runnable does.
-        a.f().requestFocus();
-        final InputMethodManager imm = (InputMethodManager) b.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+        a.getInputEditText().requestFocus();
+        final InputMethodManager imm = (InputMethodManager) b.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.hideSoftInputFromWindow(a.f().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(a.getInputEditText().getWindowToken(), 0);
         }
 
     }

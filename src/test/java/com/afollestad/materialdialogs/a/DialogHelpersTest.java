@@ -14,9 +14,9 @@ import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.inputmethod.InputMethodManager;
 
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.R;
-import com.afollestad.materialdialogs.e;
-import com.afollestad.materialdialogs.f;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,14 +38,14 @@ public class DialogHelpersTest {
 
     @Test
     public void keyboardShowsAndHidesForDialogInput() {
-        f.a builder = new f.a(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder.input("hint", "", (dialog, input) -> { });
-        f dialog = builder.b();
+        MaterialDialog dialog = builder.build();
         dialog.show();
         InputMethodManager keyboard = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         a.a(dialog, builder);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dialog.f().hasFocus());
+        assertTrue(dialog.getInputEditText().hasFocus());
         assertTrue(shadowOf(keyboard).isSoftInputVisible());
         a.b(dialog, builder);
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,7 +79,7 @@ public class DialogHelpersTest {
         assertSame(fallback, a.a(context, UNSET, fallback));
         assertEquals(-1, a.e(context, UNSET));
         assertFalse(a.f(context, UNSET));
-        for (e gravity : e.values()) {
+        for (GravityEnum gravity : GravityEnum.values()) {
             assertEquals(gravity, a.a(context, UNSET, gravity));
         }
     }
