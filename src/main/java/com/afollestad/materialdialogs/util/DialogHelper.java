@@ -1,4 +1,4 @@
-package com.afollestad.materialdialogs.a;
+package com.afollestad.materialdialogs.util;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,36 +17,36 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Static helpers for reading theme attributes, tinting colors and showing or hiding the soft
  * keyboard for a dialog.
  */
-public class a {
+public class DialogHelper {
 
     /**
      * Scales only the alpha channel and keeps RGB; for example alpha 255 with fraction 0.4 gives
      * round(102.0) = 102.
      */
-    public static int a(int color, float fraction) {
+    public static int adjustAlpha(int color, float fraction) {
         int alpha = Math.round(Color.alpha(color) * fraction);
         return Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
     }
 
-    public static int a(Context context, int attr) {
-        return a(context, attr, 0);
+    public static int resolveColor(Context context, int attr) {
+        return resolveColor(context, attr, 0);
     }
 
     /**
      * Reads one color from the current theme, with fallback when unset; the TypedArray is recycled
      * in finally, so it is released even if getColor throws.
      */
-    public static int a(Context context, int attr, int fallback) {
-        TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
+    public static int resolveColor(Context context, int attr, int fallback) {
+        TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
-            return a.getColor(0, fallback);
+            return ta.getColor(0, fallback);
         } finally {
-            a.recycle();
+            ta.recycle();
         }
     }
 
     // Maps a gravity to the integer value used in theme attributes
-    private static int a(GravityEnum gravity) {
+    private static int gravityToAttrValue(GravityEnum gravity) {
         switch (gravity) {
             case CENTER:
                 return 1;
@@ -58,31 +58,31 @@ public class a {
     }
 
     /**
-     * A plain color becomes a state list with a dimmed disabled state via g, a real state list is
-     * returned as is, and def covers an unset or unresolvable attribute.
+     * A plain color becomes a state list with a dimmed disabled state via toColorStateList, a real
+     * state list is returned as is, and def covers an unset or unresolvable attribute.
      */
     @SuppressWarnings("NewApi")
-    public static ColorStateList a(Context context, int attr, ColorStateList def) {
-        TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
+    public static ColorStateList resolveColorStateList(Context context, int attr, ColorStateList def) {
+        TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
-            TypedValue tv = a.peekValue(0);
+            TypedValue tv = ta.peekValue(0);
             if (tv == null) {
                 return def;
             }
             if (tv.type >= TypedValue.TYPE_FIRST_COLOR_INT && tv.type <= TypedValue.TYPE_LAST_COLOR_INT) {
-                return g(context, tv.data);
+                return toColorStateList(context, tv.data);
             }
-            ColorStateList result = a.getColorStateList(0);
+            ColorStateList result = ta.getColorStateList(0);
             if (result != null) {
                 return result;
             }
         } finally {
-            a.recycle();
+            ta.recycle();
         }
         return def;
     }
 
-    private static Drawable a(Context context, int attr, Drawable fallback) {
+    private static Drawable resolveDrawable(Context context, int attr, Drawable fallback) {
         TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
             Drawable d = ta.getDrawable(0);
@@ -97,12 +97,12 @@ public class a {
         }
     }
 
-    public static GravityEnum a(Context context, int attr, GravityEnum def) {
-        TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
+    public static GravityEnum resolveGravityEnum(Context context, int attr, GravityEnum def) {
+        TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
             // The default is turned into its theme int so an unset attribute yields def; any value
             // other than 1 or 2 maps to START.
-            int value = a.getInt(0, a(def));
+            int value = ta.getInt(0, gravityToAttrValue(def));
             switch (value) {
                 case 1:
                     return GravityEnum.CENTER;
@@ -112,7 +112,7 @@ public class a {
                     return GravityEnum.START;
             }
         } finally {
-            a.recycle();
+            ta.recycle();
         }
     }
 
@@ -120,16 +120,16 @@ public class a {
      * Posted to the input view's queue rather than run at once; nothing happens when the dialog
      * has no input view.
      */
-    public static void a(DialogInterface dialogInterface, MaterialDialog.Builder builder) {
+    public static void showKeyboard(DialogInterface dialogInterface, MaterialDialog.Builder builder) {
         final MaterialDialog dialog = (MaterialDialog) dialogInterface;
         if (dialog.getInputEditText() != null) {
-            final b showKeyboardRunnable = new b(dialog, builder);
+            final ShowKeyboardRunnable showKeyboardRunnable = new ShowKeyboardRunnable(dialog, builder);
             dialog.getInputEditText().post(showKeyboardRunnable);
         }
     }
 
     @SuppressWarnings("deprecation")
-    public static void a(View v, Drawable background) {
+    public static void setBackgroundCompat(View v, Drawable background) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackgroundDrawable(background);
         } else {
@@ -137,7 +137,7 @@ public class a {
         }
     }
 
-    public static boolean a(int color) {
+    public static boolean isColorDark(int color) {
         // Weighted luminance scaled to 0..1 and inverted: white gives 0 (light), black gives 1
         // (dark), and exactly 0.5 counts as dark.
         double darkness = 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255;
@@ -150,20 +150,20 @@ public class a {
         }
     }
 
-    public static boolean f(Context context, int attr) {
-        return a(context, attr, false);
+    public static boolean resolveBoolean(Context context, int attr) {
+        return resolveBoolean(context, attr, false);
     }
 
-    public static boolean a(Context context, int attr, boolean fallback) {
-        TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
+    public static boolean resolveBoolean(Context context, int attr, boolean fallback) {
+        TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
-            return a.getBoolean(0, fallback);
+            return ta.getBoolean(0, fallback);
         } finally {
-            a.recycle();
+            ta.recycle();
         }
     }
 
-    public static int b(Context context, int color) {
+    public static int getColor(Context context, int color) {
         // Context.getColor exists only from API 23, so older releases go through Resources.
         if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             return context.getResources().getColor(color);
@@ -172,45 +172,45 @@ public class a {
         }
     }
 
-    private static int b(Context context, int attr, int fallback) {
-        TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
+    private static int resolveDimension(Context context, int attr, int fallback) {
+        TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
-            return a.getDimensionPixelSize(0, fallback);
+            return ta.getDimensionPixelSize(0, fallback);
         } finally {
-            a.recycle();
+            ta.recycle();
         }
     }
 
-    public static void b(DialogInterface dialogInterface, MaterialDialog.Builder builder) {
+    public static void hideKeyboard(DialogInterface dialogInterface, MaterialDialog.Builder builder) {
         final MaterialDialog dialog = (MaterialDialog) dialogInterface;
         if (dialog.getInputEditText() != null) {
-            final c hideKeyboardRunnable = new c(dialog, builder);
+            final HideKeyboardRunnable hideKeyboardRunnable = new HideKeyboardRunnable(dialog, builder);
             dialog.getInputEditText().post(hideKeyboardRunnable);
         }
     }
 
-    public static String c(Context context, int attr) {
+    public static String resolveString(Context context, int attr) {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(attr, value, true);
         // The result may be null when the attribute does not resolve to a string.
         return (String) value.string;
     }
 
-    public static Drawable d(Context context, int attr) {
-        return a(context, attr, (Drawable) null);
+    public static Drawable resolveDrawable(Context context, int attr) {
+        return resolveDrawable(context, attr, null);
     }
 
-    public static int e(Context context, int attr) {
+    public static int resolveDimension(Context context, int attr) {
         // -1 is returned when the theme does not set the attribute.
-        return b(context, attr, -1);
+        return resolveDimension(context, attr, -1);
     }
 
     /**
      * Color 0 means use the theme's textColorPrimary; for example with 0x80FF0000 the disabled
      * state gets alpha round(128 * 0.4) = 51.
      */
-    public static ColorStateList g(Context context, int color) {
-        int selectedColor = a(context, android.R.attr.textColorPrimary);
+    public static ColorStateList toColorStateList(Context context, int color) {
+        int selectedColor = resolveColor(context, android.R.attr.textColorPrimary);
         if (color == 0) {
             color = selectedColor;
         }
@@ -221,7 +221,7 @@ public class a {
                 new int[]{-android.R.attr.state_enabled}, new int[]{}
         };
         int[] colors = new int[]{
-                a(color, 0.4f), color
+                adjustAlpha(color, 0.4f), color
         };
         return new ColorStateList(states, colors);
     }

@@ -1,4 +1,4 @@
-package com.afollestad.materialdialogs.a;
+package com.afollestad.materialdialogs.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The dialog library's static helpers, called as the dialogs call them, on an AppCompat theme. */
 @RunWith(RobolectricTestRunner.class)
-public class DialogHelpersTest {
+public class DialogHelperTest {
     private static final int ACCENT = android.support.v7.appcompat.R.attr.colorAccent;
     private static final int UNSET = R.attr.md_title_color;
     private Context context;
@@ -43,44 +43,44 @@ public class DialogHelpersTest {
         MaterialDialog dialog = builder.build();
         dialog.show();
         InputMethodManager keyboard = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        a.a(dialog, builder);
+        DialogHelper.showKeyboard(dialog, builder);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.getInputEditText().hasFocus());
         assertTrue(shadowOf(keyboard).isSoftInputVisible());
-        a.b(dialog, builder);
+        DialogHelper.hideKeyboard(dialog, builder);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 
     @Test
     public void alphaScalingAndDisabledStateList() {
-        assertEquals(0x66FF0000, a.a(0xFFFF0000, 0.4f));
-        ColorStateList colors = a.g(context, 0x80FF0000);
+        assertEquals(0x66FF0000, DialogHelper.adjustAlpha(0xFFFF0000, 0.4f));
+        ColorStateList colors = DialogHelper.toColorStateList(context, 0x80FF0000);
         assertEquals(0x80FF0000, colors.getColorForState(new int[]{android.R.attr.state_enabled}, 0));
         assertEquals(0x33FF0000, colors.getColorForState(new int[0], 0));
-        assertEquals(a.a(context, android.R.attr.textColorPrimary), a.g(context, 0).getDefaultColor());
+        assertEquals(DialogHelper.resolveColor(context, android.R.attr.textColorPrimary), DialogHelper.toColorStateList(context, 0).getDefaultColor());
     }
 
     @Test
     public void darkColorTest() {
-        assertFalse(a.a(Color.WHITE));
-        assertTrue(a.a(Color.BLACK));
-        assertTrue(a.a(Color.rgb(127, 127, 127)));
-        assertFalse(a.a(Color.rgb(128, 128, 128)));
+        assertFalse(DialogHelper.isColorDark(Color.WHITE));
+        assertTrue(DialogHelper.isColorDark(Color.BLACK));
+        assertTrue(DialogHelper.isColorDark(Color.rgb(127, 127, 127)));
+        assertFalse(DialogHelper.isColorDark(Color.rgb(128, 128, 128)));
     }
 
     @Test
     public void themeReadsFallBackOnlyWhenUnset() {
-        int accent = a.a(context, ACCENT, 7);
+        int accent = DialogHelper.resolveColor(context, ACCENT, 7);
         assertNotEquals(7, accent);
-        assertEquals(7, a.a(context, UNSET, 7));
-        assertEquals(accent, a.a(context, ACCENT, (ColorStateList) null).getDefaultColor());
+        assertEquals(7, DialogHelper.resolveColor(context, UNSET, 7));
+        assertEquals(accent, DialogHelper.resolveColorStateList(context, ACCENT, null).getDefaultColor());
         ColorStateList fallback = ColorStateList.valueOf(Color.RED);
-        assertSame(fallback, a.a(context, UNSET, fallback));
-        assertEquals(-1, a.e(context, UNSET));
-        assertFalse(a.f(context, UNSET));
+        assertSame(fallback, DialogHelper.resolveColorStateList(context, UNSET, fallback));
+        assertEquals(-1, DialogHelper.resolveDimension(context, UNSET));
+        assertFalse(DialogHelper.resolveBoolean(context, UNSET));
         for (GravityEnum gravity : GravityEnum.values()) {
-            assertEquals(gravity, a.a(context, UNSET, gravity));
+            assertEquals(gravity, DialogHelper.resolveGravityEnum(context, UNSET, gravity));
         }
     }
 }
