@@ -38,22 +38,22 @@ public class ApkFileUtils {
     }
 
     public static String extractApk(AppInfo app) throws Exception {
-        File filea = new File(app.getApplicationInfo().sourceDir);
+        File sourceFile = new File(app.getApplicationInfo().sourceDir);
         // The app label is used as the file name as is, inside the same folder as
         // StoragePaths.extractPath.
-        File fileb = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ApkExtractor/" + app.getLabel() + ".apk");
-        fileb = uniqueFile(fileb);
+        File destFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ApkExtractor/" + app.getLabel() + ".apk");
+        destFile = uniqueFile(destFile);
         try {
-            copyFile(filea, fileb);
+            copyFile(sourceFile, destFile);
         } catch (IOException e) {
             throw new Exception(e.getMessage());
         }
 
         // A destination still missing after the copy is reported as needing root.
-        if (!fileb.exists())
+        if (!destFile.exists())
             throw new Exception("Can't extract file. You need to root your device");
 
-        return fileb.toString();
+        return destFile.toString();
     }
 
     private static void copyFile(File sourceFile, File destFile)

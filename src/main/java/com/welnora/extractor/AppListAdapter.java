@@ -104,7 +104,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
         // Arrays.toString wraps the names in brackets, which are stripped; a null array prints as
         // "null".
         permissions.setText(Arrays.toString(apps.get(position).getPermissions()).replaceAll("\\[|\\]", ""));
-        install.setOnClickListener(new ItemClickListener(AppListAdapter.this, position, dialog));
+        install.setOnClickListener(new ExtractClickListener(AppListAdapter.this, position, dialog));
         dialog.show();
     }
 
@@ -245,15 +245,15 @@ public class AppListAdapter extends RecyclerView.Adapter {
     public void searchOnGoogle(int position) {
         // The query is the label and the package name, URL-encoded as UTF-8.
         String query = apps.get(position).getLabel() + " " + apps.get(position).getPackageName();
-        String version = null;
+        String encodedQuery = null;
         try {
-            version = URLEncoder.encode(query, "UTF-8");
-            version = version.replace("%20", "_");
+            encodedQuery = URLEncoder.encode(query, "UTF-8");
+            encodedQuery = encodedQuery.replace("%20", "_");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                .parse("http://www.google.com/search?q=" + version)));
+                .parse("http://www.google.com/search?q=" + encodedQuery)));
     }
 
     //Launch apk

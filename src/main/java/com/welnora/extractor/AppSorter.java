@@ -32,13 +32,13 @@ public class AppSorter {
 		return result;
 	}
 
-	public static List<AppInfo> sortByScore(List<AppInfo> list, int position) {
-		Collections.sort(list, new ScoreComparator(position));
+	public static List<AppInfo> sortBySize(List<AppInfo> list, int position) {
+		Collections.sort(list, new SizeComparator(position));
 		return list;
 	}
 	
-	public static List<AppInfo> sortBySize(List<AppInfo> list, int position) {
-		Collections.sort(list, new SizeComparator(position));
+	public static List<AppInfo> sortByInstallTime(List<AppInfo> list, int position) {
+		Collections.sort(list, new InstallTimeComparator(position));
 		return list;
 	}
 	

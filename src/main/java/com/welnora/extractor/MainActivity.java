@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     private InterstitialAd interstitialAd;
     private PackageManager packageManager;
     AppListAdapter adapter;
-    private Spinner sortSpinner;
+    private Spinner filterSpinner;
 
     List<AppInfo> allApps = new ArrayList<>();
     List<AppInfo> userApps = new ArrayList<>();
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
      * to all apps. The live lists are returned, not copies.
      */
     final List<AppInfo> getDisplayedApps() {
-        switch (sortSpinner.getSelectedItemPosition()) {
+        switch (filterSpinner.getSelectedItemPosition()) {
             default:
             case 0:
                 return allApps;
@@ -124,9 +124,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         loadAd();
-        sortSpinner = (Spinner) findViewById(R.id.spinner);
-        sortSpinner.setAdapter(new FilterSpinnerAdapter(MainActivity.this));
-        sortSpinner.setOnItemSelectedListener(new FilterSelectListener(MainActivity.this));
+        filterSpinner = (Spinner) findViewById(R.id.spinner);
+        filterSpinner.setAdapter(new FilterSpinnerAdapter(MainActivity.this));
+        filterSpinner.setOnItemSelectedListener(new FilterSelectListener(MainActivity.this));
         recyclerView = (RecyclerView) findViewById(android.R.id.list);
         // This adapter is not attached here; the loading task replaces it and attaches the new one
         // when it finishes.
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         recyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this));
         fab = (FloatingActionButton) findViewById(R.id.float_action_button);
         fab.attachToRecyclerView(recyclerView);
-        fab.setOnClickListener(new RefreshClickListener(MainActivity.this));
+        fab.setOnClickListener(new ExtractSelectedClickListener(MainActivity.this));
         packageManager = getPackageManager();
        // Apps are read off the UI thread, behind a progress dialog opened in onPreExecute.
        new LoadAppsTask().execute();

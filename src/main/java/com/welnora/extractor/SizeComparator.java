@@ -11,18 +11,20 @@ final class SizeComparator implements Comparator {
 	}
 	
 	/**
-	 * Compares getInstallTime(), not size; order 0 puts the earliest first, other values the
-	 * latest.
+	 * Compares getSize() values as doubles; order 0 ascending, anything else descending.
 	 */
 	public int compareBySize(AppInfo a, AppInfo b) {
+		Double sa = (double) a.getSize();
+		Double sb = (double) b.getSize();
 		if (this.order == 0)
-			return Long.compare(a.getInstallTime(), b.getInstallTime());
+			return sa.compareTo(sb);
 		else
-			return Long.compare(b.getInstallTime(), a.getInstallTime());
+			return sb.compareTo(sa);
 	}
 
 	@Override
 	public int compare(Object a, Object b) {
 		return compareBySize((AppInfo) a, (AppInfo) b);
 	}
+	
 }

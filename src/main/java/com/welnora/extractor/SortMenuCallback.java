@@ -19,16 +19,16 @@ class SortMenuCallback implements MaterialDialog.ListCallbackSingleChoice {
 		// label. Other indices change nothing.
 		switch (which) {
 		case 0:
-			activity.adapter.setApps(AppSorter.sortByScore(activity.getDisplayedApps(), 0));
-			break;
-		case 1:
-			activity.adapter.setApps(AppSorter.sortByScore(activity.getDisplayedApps(), 1));
-			break;
-		case 2:
 			activity.adapter.setApps(AppSorter.sortBySize(activity.getDisplayedApps(), 0));
 			break;
-		case 3:
+		case 1:
 			activity.adapter.setApps(AppSorter.sortBySize(activity.getDisplayedApps(), 1));
+			break;
+		case 2:
+			activity.adapter.setApps(AppSorter.sortByInstallTime(activity.getDisplayedApps(), 0));
+			break;
+		case 3:
+			activity.adapter.setApps(AppSorter.sortByInstallTime(activity.getDisplayedApps(), 1));
 			break;
 		case 4:
 			activity.adapter.setApps(AppSorter.sortByName(activity.getDisplayedApps(), 0));

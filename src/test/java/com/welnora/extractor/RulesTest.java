@@ -58,10 +58,10 @@ public class RulesTest {
         // "a" is the largest and newest; labels compare case-sensitively, so "C" comes before "a".
         List<AppInfo> apps = new ArrayList<>(Arrays.asList(
                 app("b", 20, 2000, 0), app("C", 10, 1000, 0), app("a", 30, 3000, 0)));
-        assertEquals(Arrays.asList("C", "b", "a"), labels(AppSorter.sortByScore(apps, 0)));
-        assertEquals(Arrays.asList("a", "b", "C"), labels(AppSorter.sortByScore(apps, 1)));
         assertEquals(Arrays.asList("C", "b", "a"), labels(AppSorter.sortBySize(apps, 0)));
         assertEquals(Arrays.asList("a", "b", "C"), labels(AppSorter.sortBySize(apps, 1)));
+        assertEquals(Arrays.asList("C", "b", "a"), labels(AppSorter.sortByInstallTime(apps, 0)));
+        assertEquals(Arrays.asList("a", "b", "C"), labels(AppSorter.sortByInstallTime(apps, 1)));
         assertEquals(Arrays.asList("C", "a", "b"), labels(AppSorter.sortByName(apps, 0)));
         assertEquals(Arrays.asList("b", "a", "C"), labels(AppSorter.sortByName(apps, 1)));
     }

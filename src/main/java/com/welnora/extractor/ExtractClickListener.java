@@ -8,13 +8,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Extracts the app at the captured position; the dialog is hidden afterwards whether or not
  * extraction threw.
  */
-class ItemClickListener implements View.OnClickListener {
+class ExtractClickListener implements View.OnClickListener {
 
 	final AppListAdapter adapter;
 	final int position;
 	final MaterialDialog dialog;
 	
-	ItemClickListener(AppListAdapter adapter, int position, MaterialDialog dialog) {
+	ExtractClickListener(AppListAdapter adapter, int position, MaterialDialog dialog) {
 		this.adapter = adapter;
 		this.position = position;
 		this.dialog = dialog;

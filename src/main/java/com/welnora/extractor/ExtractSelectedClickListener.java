@@ -2,11 +2,11 @@ package com.welnora.extractor;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class ExtractSelectedClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 	
-	RefreshClickListener(MainActivity activity) {
+	ExtractSelectedClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	
