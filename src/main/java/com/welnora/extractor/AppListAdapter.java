@@ -137,12 +137,12 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            labelView = (TextView) itemView.findViewById(R.id.app_name);
-            packageView = (TextView) itemView.findViewById(R.id.app_package);
-            sizeView = (TextView) itemView.findViewById(R.id.app_installed_size);
-            dateView = (TextView) itemView.findViewById(R.id.app_installed_date);
-            iconView = (ImageView) itemView.findViewById(R.id.app_icon);
-            checkBox = (CheckBox) itemView.findViewById(R.id.chkSelected);
+            labelView = itemView.findViewById(R.id.app_name);
+            packageView = itemView.findViewById(R.id.app_package);
+            sizeView = itemView.findViewById(R.id.app_installed_size);
+            dateView = itemView.findViewById(R.id.app_installed_date);
+            iconView = itemView.findViewById(R.id.app_icon);
+            checkBox = itemView.findViewById(R.id.chkSelected);
             itemView.setLongClickable(true);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
@@ -170,8 +170,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
             // an ad is shown, e.g. click 1 shows no ad, and click 2 with an ad loaded shows it and
             // resets to 0.
             longClickCount++;
-            boolean showAdLong;
-            showAdLong = longClickCount > 1;
+            boolean showAdLong = longClickCount > 1;
             if ( ((MainActivity) context).isAdLoaded() & showAdLong) {
                 longClickCount = 0;
                 ( (MainActivity) context).showAd(new LongClickAdListener(AppViewHolder.this));

@@ -27,7 +27,7 @@ public class FilterSpinnerAdapter extends ArrayAdapter<String> {
      */
     public View createView(int position, View recycledView, ViewGroup parent){
         final View view = inflater.inflate(R.layout.spinner_row, parent, false);
-        final TextView label = (TextView) view.findViewById(R.id.spinner_text);
+        final TextView label = view.findViewById(R.id.spinner_text);
         label.setText(options[position]);
         return view;
     }

@@ -116,23 +116,23 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         loadAd();
-        filterSpinner = (Spinner) findViewById(R.id.spinner);
+        filterSpinner = findViewById(R.id.spinner);
         filterSpinner.setAdapter(new FilterSpinnerAdapter(MainActivity.this));
         filterSpinner.setOnItemSelectedListener(new FilterSelectListener(MainActivity.this));
-        recyclerView = (RecyclerView) findViewById(android.R.id.list);
+        recyclerView = findViewById(android.R.id.list);
         // This adapter is not attached here; the loading task replaces it and attaches the new one
         // when it finishes.
         adapter = new AppListAdapter(allApps, MainActivity.this);
         recyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this));
-        fab = (FloatingActionButton) findViewById(R.id.float_action_button);
+        fab = findViewById(R.id.float_action_button);
         fab.attachToRecyclerView(recyclerView);
         fab.setOnClickListener(new ExtractSelectedClickListener(MainActivity.this));
         packageManager = getPackageManager();
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                 }
                 // The flip happens after the UI changes above, so they must keep reading the old
                 // mode.
-                adapter.setMultiSelectMode(adapter.isMultiSelectMode() ? false : true);
+                adapter.setMultiSelectMode(!adapter.isMultiSelectMode());
                 adapter.notifyDataSetChanged();
                 return true;
             case R.id.menu_rate:
@@ -243,7 +243,6 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
          * systemApps or userApps.
          */
         private void categorizeApps(List<ApplicationInfo> applications) {
-            List<AppInfo> tempList = new ArrayList<>();
             PackageInfo packageInfo;
             AppInfo info;
             for (ApplicationInfo applicationInfo : applications) {

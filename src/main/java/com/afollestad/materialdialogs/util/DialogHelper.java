@@ -123,8 +123,7 @@ public class DialogHelper {
     public static void showKeyboard(DialogInterface dialogInterface, MaterialDialog.Builder builder) {
         final MaterialDialog dialog = (MaterialDialog) dialogInterface;
         if (dialog.getInputEditText() != null) {
-            final ShowKeyboardRunnable showKeyboardRunnable = new ShowKeyboardRunnable(dialog, builder);
-            dialog.getInputEditText().post(showKeyboardRunnable);
+            dialog.getInputEditText().post(new ShowKeyboardRunnable(dialog, builder));
         }
     }
 
@@ -165,7 +164,7 @@ public class DialogHelper {
 
     public static int getColor(Context context, int color) {
         // Context.getColor exists only from API 23, so older releases go through Resources.
-        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return context.getResources().getColor(color);
         } else {
             return context.getColor(color);
@@ -184,8 +183,7 @@ public class DialogHelper {
     public static void hideKeyboard(DialogInterface dialogInterface, MaterialDialog.Builder builder) {
         final MaterialDialog dialog = (MaterialDialog) dialogInterface;
         if (dialog.getInputEditText() != null) {
-            final HideKeyboardRunnable hideKeyboardRunnable = new HideKeyboardRunnable(dialog, builder);
-            dialog.getInputEditText().post(hideKeyboardRunnable);
+            dialog.getInputEditText().post(new HideKeyboardRunnable(dialog, builder));
         }
     }
 
